@@ -1,0 +1,27 @@
+package com.pelvavik.msgl;
+
+public final class R {
+	public static final class attr {
+	}
+
+	public static final class drawable {
+		public static int ic_launcher = 0x7f020000;
+	}
+
+	public static final class id {
+		public static int skip = 0x7f060000;
+		public static int video_view = 0x7f060001;
+	}
+
+	public static final class layout {
+		public static int main = 0x7f030000;
+	}
+
+	public static final class raw {
+		public static int cc = 0x7f040000;
+	}
+
+	public static final class string {
+		public static int app_name = 0x7f050000;
+	}
+}
