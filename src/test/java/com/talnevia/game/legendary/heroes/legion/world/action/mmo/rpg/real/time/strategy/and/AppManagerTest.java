@@ -35,7 +35,6 @@ public class AppManagerTest {
         assertTrue(top.isFinishing());
         assertSame(game, manager.GetCurrActivity());
 
-        manager.AddActivity(top);
         manager.FinishActivity(AttentionActivity.class);
         assertTrue(first.isFinishing());
         assertFalse(game.isFinishing());
