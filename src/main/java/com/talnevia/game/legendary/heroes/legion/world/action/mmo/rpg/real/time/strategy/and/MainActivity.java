@@ -56,8 +56,8 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the first entry is checked, which matches the one-permission request made in
-        // onCreate.
-        if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // onCreate. An interrupted request delivers empty arrays and is ignored.
+        if (permissions.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Log.e("JianCe", "Refuse Times: " + m_refuseCount);
 
             // The count is static, so it lasts across new MainActivity instances within the same

@@ -1,6 +1,7 @@
 package com.talnevia.game.legendary.heroes.legion.world.action.mmo.rpg.real.time.strategy.and;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,9 @@ public class MainActivityTest {
     public void allowingStartsGame() throws Exception {
         MainActivity.m_refuseCount = 0;
         MainActivity main = (MainActivity) launch(launcherIntent());
+        // An interrupted request delivers empty arrays; the activity waits for the real answer.
+        main.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertFalse(main.isFinishing());
         main.onRequestPermissionsResult(1, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertStarted(main, UnityPlayerNativeActivity.class);
         assertEquals(0, MainActivity.m_refuseCount);
