@@ -101,9 +101,7 @@ public class AppManager
     {
         if (m_activityStack.size() > 0)
         {
-            Activity activity = m_activityStack.lastElement();
-
-            FinishActivity(activity);
+            FinishActivity(m_activityStack.lastElement());
         }
     }
 
