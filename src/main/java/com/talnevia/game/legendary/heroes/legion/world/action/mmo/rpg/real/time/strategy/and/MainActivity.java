@@ -89,8 +89,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
      * @param r_cls 类
      */
     private void StartActivity(Class<?> r_cls) {
-        Intent intent = new Intent(this, r_cls);
-        startActivity(intent);
+        startActivity(new Intent(this, r_cls));
         // Finishing this activity keeps Back from returning to this screen.
         finish();
     }
